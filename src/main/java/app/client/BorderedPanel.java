@@ -8,6 +8,8 @@ import java.awt.Graphics;
 import java.awt.Insets;
 import java.awt.Panel;
 
+import app.ui.Palette;
+
 public final class BorderedPanel extends Panel {
     private boolean raised = true;
     private boolean dirty = true;

@@ -3,9 +3,11 @@ package app.client;
 import java.awt.Image;
 import java.net.URL;
 
+import app.ui.ResourceGroup;
+
 public final class ImageEntry {
     boolean bound = false;
-    PageListener owner;
+    ResourceGroup owner;
     public String title;
     URL url;
     String description;
@@ -23,7 +25,7 @@ public final class ImageEntry {
         this.enabled = enabled;
     }
 
-    public final void bind(PageListener owner) {
+    public final void bind(ResourceGroup owner) {
         this.owner = owner;
         this.bound = true;
     }

@@ -3,6 +3,8 @@ package app.client;
 import java.util.Enumeration;
 import java.util.NoSuchElementException;
 
+import app.ui.ElementSource;
+
 // Used for going through list elements
 final class ObjectListEnumerator implements Enumeration {
     private Object[] elements;
@@ -20,7 +22,7 @@ final class ObjectListEnumerator implements Enumeration {
         }
     }
 
-    public ObjectListEnumerator(ObjectList list) {
-        this.elements = list.items;
+    public ObjectListEnumerator(ElementSource list) {
+        this.elements = list.elements;
     }
 }

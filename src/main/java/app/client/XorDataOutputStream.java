@@ -6,8 +6,10 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UTFDataFormatException;
 
+import app.ui.Keys;
+
 public final class XorDataOutputStream extends BufferedOutputStream implements DataOutput {
-    byte[] key = XorKeys.key;
+    byte[] key = Keys.key;
     int keyPosition = 0;
     private int count;
     private byte[] buffer = new byte[8];

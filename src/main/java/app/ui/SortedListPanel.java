@@ -559,7 +559,7 @@ class SortedListPanel extends Panel implements SortableListener {
 				Column column = (Column) columns.elementAt(n2);
 				int n3 = n + column.getWidth();
 				if ((event.x > (n3 - 4)) && (event.x < (n3 + 4))) {
-					Column candidate = column;
+					return column;
 				}
 				if (event.x < n3) {
 					break;
@@ -851,7 +851,7 @@ class SortedListPanel extends Panel implements SortableListener {
 				--this.selectedIndex;
 			}
 		} else if (this.selectedIndex > selectedIndex) {
-			setSelectedIndex(selectedIndex - 1);
+			setSelectedIndex(this.selectedIndex - 1);
 		}
 
 		items.elementAt(selectedIndex);

@@ -1,0 +1,60 @@
+package app.ui;
+
+import java.awt.Canvas;
+import java.awt.Color;
+import java.awt.Event;
+import java.awt.Graphics;
+import java.awt.image.MemoryImageSource;
+
+// The strip beside the picker: it holds the value that the panel's mode keeps fixed in the picker.
+final class HueSlider extends Canvas
+{
+
+    HsbColorModel model;
+    float value;
+    boolean hueMode;
+    int maxValue;
+    private ColorPickerPanel panel;
+
+    HueSlider(ColorPickerPanel panel)
+    {
+        this.panel = panel;
+    }
+
+    public final void paint(Graphics graphics)
+    {
+        graphics.drawImage(createImage(new MemoryImageSource(16, 150, model.pixels, 0, 16)), 0, 0, this);
+        int y = 150 - (int)(value * 150F);
+        graphics.setColor(Color.black);
+        graphics.fillPolygon(new int[] {
+            18, 24, 24
+        }, new int[] {
+            y, y - 4, y + 4
+        }, 3);
+        graphics.drawString(Math.round(value * (float)maxValue) + (hueMode ? "\260" : "%"), 0, 163);
+    }
+
+    public final boolean handleEvent(Event event)
+    {
+        if(event.id != Event.MOUSE_DOWN && event.id != Event.MOUSE_DRAG)
+            return super.handleEvent(event);
+        float value = 1.0F - (float)Math.min(Math.max(event.y, 0), 150) / 150F;
+        float across = (float)panel.cursorPoint.x / 150F;
+        float down = 1.0F - (float)panel.cursorPoint.y / 150F;
+        switch(panel.mode)
+        {
+        case 0: // '\0'
+            panel.updateFromHsb(value, 1.0F - across, down);
+            break;
+
+        case 1: // '\001'
+            panel.updateFromHsb(across, value, down);
+            break;
+
+        case 2: // '\002'
+            panel.updateFromHsb(across, down, value);
+            break;
+        }
+        return true;
+    }
+}
