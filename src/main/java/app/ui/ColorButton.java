@@ -13,6 +13,9 @@ final class ColorButton extends Button
     {
         this.width = width;
         this.height = height;
+        // Its container's foreground and background are one colour.
+        setBackground(Theme.current.panelBackground);
+        setForeground(Theme.current.panelForeground);
     }
 
     // Sizes the button to its width and height once its label is set.

@@ -2,6 +2,7 @@ package app.ui;
 
 import java.awt.Canvas;
 import java.awt.Color;
+import java.awt.Dimension;
 import java.awt.Event;
 import java.awt.Graphics;
 import java.awt.image.MemoryImageSource;
@@ -32,6 +33,11 @@ final class HueSlider extends Canvas
             y, y - 4, y + 4
         }, 3);
         graphics.drawString(Math.round(value * (float)maxValue) + (hueMode ? "\260" : "%"), 0, 163);
+    }
+
+    public final Dimension preferredSize()
+    {
+        return new Dimension(32, 165);
     }
 
     public final boolean handleEvent(Event event)

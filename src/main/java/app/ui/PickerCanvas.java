@@ -2,6 +2,7 @@ package app.ui;
 
 import java.awt.Canvas;
 import java.awt.Color;
+import java.awt.Dimension;
 import java.awt.Event;
 import java.awt.Graphics;
 import java.awt.image.MemoryImageSource;
@@ -28,6 +29,11 @@ final class PickerCanvas extends Canvas
     public final void update(Graphics graphics)
     {
         paint(graphics);
+    }
+
+    public final Dimension preferredSize()
+    {
+        return new Dimension(150, 150);
     }
 
     public final boolean handleEvent(Event event)
