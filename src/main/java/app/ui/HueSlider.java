@@ -45,22 +45,7 @@ final class HueSlider extends Canvas
         if(event.id != Event.MOUSE_DOWN && event.id != Event.MOUSE_DRAG)
             return super.handleEvent(event);
         float value = 1.0F - (float)Math.min(Math.max(event.y, 0), 150) / 150F;
-        float across = (float)panel.cursorPoint.x / 150F;
-        float down = 1.0F - (float)panel.cursorPoint.y / 150F;
-        switch(panel.mode)
-        {
-        case 0: // '\0'
-            panel.updateFromHsb(value, 1.0F - across, down);
-            break;
-
-        case 1: // '\001'
-            panel.updateFromHsb(across, value, down);
-            break;
-
-        case 2: // '\002'
-            panel.updateFromHsb(across, down, value);
-            break;
-        }
+        PickerCanvas.pick(panel, (float)panel.cursorPoint.x / 150F, 1.0F - (float)panel.cursorPoint.y / 150F, value);
         return true;
     }
 }

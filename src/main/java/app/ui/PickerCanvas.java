@@ -36,26 +36,34 @@ final class PickerCanvas extends Canvas
         return new Dimension(150, 150);
     }
 
+    // Hands the panel the colour at x (across) and y (down, from 1 at the top) of the picker, with
+    // the value that the panel's mode holds.
+    static void pick(ColorPickerPanel panel, float across, float down, float held)
+    {
+        switch(panel.mode)
+        {
+        case 0: // '\0'
+            panel.updateFromHsb(held, 1.0F - across, down);
+            break;
+
+        case 1: // '\001'
+            panel.updateFromHsb(across, held, down);
+            break;
+
+        case 2: // '\002'
+            panel.updateFromHsb(across, down, held);
+            break;
+        }
+    }
+
     public final boolean handleEvent(Event event)
     {
         if(event.id != Event.MOUSE_DOWN && event.id != Event.MOUSE_DRAG)
             return super.handleEvent(event);
         float across = (float)Math.min(Math.max(event.x, 0), 150) / 150F;
         float down = 1.0F - (float)Math.min(Math.max(event.y, 0), 150) / 150F;
-        switch(panel.mode)
-        {
-        case 0: // '\0'
-            panel.updateFromHsb(panel.model.getHue(), 1.0F - across, down);
-            break;
-
-        case 1: // '\001'
-            panel.updateFromHsb(across, panel.model.getSaturation(), down);
-            break;
-
-        case 2: // '\002'
-            panel.updateFromHsb(across, down, panel.model.getBrightness());
-            break;
-        }
+        HsbColorModel model = panel.model;
+        pick(panel, across, down, panel.mode == 0 ? model.getHue() : panel.mode == 1 ? model.getSaturation() : model.getBrightness());
         return true;
     }
 }
