@@ -27,17 +27,23 @@ public final class ElementSource
         elements[count++] = element;
     }
 
-    public final synchronized boolean removeElement(Object element)
+    private int indexOf(Object element)
     {
         for(int i = 0; i < count; i++)
             if(elements[i].equals(element))
-            {
-                System.arraycopy(elements, i + 1, elements, i, count - i - 1);
-                elements[--count] = null;
-                return true;
-            }
+                return i;
 
-        return false;
+        return -1;
+    }
+
+    public final synchronized boolean removeElement(Object element)
+    {
+        int i = indexOf(element);
+        if(i < 0)
+            return false;
+        System.arraycopy(elements, i + 1, elements, i, count - i - 1);
+        elements[--count] = null;
+        return true;
     }
 
     public final synchronized Object elementAt(int index)
@@ -49,11 +55,7 @@ public final class ElementSource
 
     public final synchronized boolean contains(Object element)
     {
-        for(int i = 0; i < count; i++)
-            if(elements[i].equals(element))
-                return true;
-
-        return false;
+        return indexOf(element) >= 0;
     }
 
     // Empties the slots, so an enumeration stops at the first empty one.
