@@ -1,9 +1,10 @@
 package app.ui;
 
+import java.awt.AWTEvent;
 import java.awt.Color;
 import java.awt.Dialog;
-import java.awt.Event;
 import java.awt.Frame;
+import java.awt.event.WindowEvent;
 
 // A modal colour dialog; closing its window counts as Cancel.
 public final class ColorDialog extends Dialog
@@ -15,6 +16,7 @@ public final class ColorDialog extends Dialog
     public ColorDialog(Frame parent, Color initial)
     {
         super(parent, true);
+        enableEvents(AWTEvent.WINDOW_EVENT_MASK);
         this.initial = initial;
         // The picker starts from the dialog's background.
         setBackground(initial);
@@ -44,15 +46,13 @@ public final class ColorDialog extends Dialog
         dispose();
     }
 
-    public final boolean handleEvent(Event event)
+    // A window listener (the input methods add one once a field has the focus) keeps the old
+    // WINDOW_DESTROY from handleEvent, so the close is taken in the new model.
+    protected final void processWindowEvent(WindowEvent event)
     {
-        if(event.id == Event.WINDOW_DESTROY)
-        {
+        if(event.getID() == WindowEvent.WINDOW_CLOSING)
             closeDialog();
-            return true;
-        } else
-        {
-            return super.handleEvent(event);
-        }
+        else
+            super.processWindowEvent(event);
     }
 }

@@ -1,6 +1,7 @@
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import java.awt.Button;
@@ -9,8 +10,10 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Event;
+import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.TextField;
+import java.awt.event.WindowEvent;
 import java.util.Vector;
 
 import org.junit.After;
@@ -91,7 +94,7 @@ public class ColorDialogTest {
 	}
 
 	@Test
-	public void opensOnTheColourAndOkGivesThePickedSwatchWhileCancelGivesNone() {
+	public void opensOnTheColourAndOkGivesThePickedSwatchWhileCancelGivesNone() throws Exception {
 		open(new Color(0x3366cc));
 		float[] hsb = Color.RGBtoHSB(0x33, 0x66, 0xcc, null);
 		assertEquals(Math.round(hsb[0] * 359) + " " + Math.round(hsb[1] * 100) + " " + Math.round(hsb[2] * 100),
@@ -107,7 +110,15 @@ public class ColorDialogTest {
 		action(labelled(Button.class, "Cancel"));
 		assertNull(dialog.getSelectedColor());
 		open(Color.white);
-		dialog.postEvent(new Event(dialog, Event.WINDOW_DESTROY, null));
+		Thread shown = new Thread(dialog::show);
+		shown.start();
+		for (int i = 0; i < 500 && dialog.getFocusOwner() == null; ++i) {
+			Thread.sleep(10);
+		}
+		// On the event thread, after the focus events that give the shown dialog its input-method listener.
+		EventQueue.invokeAndWait(() -> dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING)));
+		shown.join(5000);
+		assertFalse(shown.isAlive() || dialog.isVisible());
 		assertNull(dialog.getSelectedColor());
 	}
 
