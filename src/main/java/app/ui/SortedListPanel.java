@@ -81,7 +81,7 @@ class SortedListPanel extends Panel implements SortableListener {
 	}
 
 	public final void enableSorting(boolean enabled) {
-		sortEnabled = true;
+		sortEnabled = enabled;
 		repaint();
 		contentArea.repaint();
 	}
@@ -537,7 +537,7 @@ class SortedListPanel extends Panel implements SortableListener {
 				Dimension dimension = contentArea.size();
 				if ((n5 >= 0) && (n5 < dimension.height)) {
 					if (items.size() > 1) {
-						contentArea.scroll(0, n5 - 1, dimension.width, dimension.height - n5, rowHeight);
+						contentArea.scroll(0, n5 - 1, dimension.width, dimension.height - n5, rowHeight).dispose();
 					}
 					repaintRowLater(0, n);
 				}
@@ -632,6 +632,7 @@ class SortedListPanel extends Panel implements SortableListener {
 				if ((resizeColumn = resizeHandleAt(event)) != null) {
 					// Yup, save away starting x
 					dragStartX = event.x;
+					clickedColumn = null;
 				} else // If sorting isn't enabled then we don't care about the
 				// header
 				if (sortEnabled) {
@@ -727,7 +728,7 @@ class SortedListPanel extends Panel implements SortableListener {
 				if (clickedColumn == reverseColumn) {
 					sortAscending = !sortAscending;
 					reverseItems();
-					setSelectedIndex(selectedIndex);
+					setSelectedIndex(items.size() - 1 - selectedIndex);
 				}
 
 				Graphics graphics3 = getGraphics();
@@ -878,14 +879,17 @@ class SortedListPanel extends Panel implements SortableListener {
 					int n8 = dimension.height - n7 - 1;
 					Graphics graphics = contentArea.scroll(0, n7, dimension.width, n8, -n5);
 					contentArea.paint(graphics);
+					graphics.dispose();
 				} else {
 					scrollOffset -= rowHeight;
 					Graphics graphics = contentArea.scroll(0, 0, dimension.width, n4 + rowHeight, rowHeight);
 					contentArea.paint(graphics);
+					graphics.dispose();
 				}
 			} else {
 				Graphics graphics = contentArea.scroll(0, n4, dimension.width, dimension.height - n4 - 1, -n5);
 				contentArea.paint(graphics);
+				graphics.dispose();
 			}
 		}
 		updateScrollBar();
@@ -926,7 +930,7 @@ class SortedListPanel extends Panel implements SortableListener {
 	}
 
 	protected static void drawCellText(Graphics graphics, String text, int x, int y, int width, int height, int align, boolean flush) {
-		drawCellContent(graphics, text, x, 0, width, height, 0, false, null);
+		drawCellContent(graphics, text, x, y, width, height, align, false, null);
 	}
 
 	protected static void drawCellContent(Graphics graphics, String text, int n, int n2, int n3, int n4, int n5, boolean b, Row aRow) {

@@ -146,9 +146,19 @@ public class SortedListPanelTest {
 		awaitSort();
 		assertEquals("c0 b1 b2 a3", order());
 
+		list.setSelectedIndex(1);
 		click(list.size().width - 5, 5);
 		assertEquals("a3 b2 b1 c0", order());
+		assertEquals("b1", list.getSelectedItem().toString());
+		// A later click on a divider does not repeat the reversal.
+		click(name.getWidth(), 5);
+		assertEquals("a3 b2 b1 c0", order());
 		list.addItem(new Item("d", 1));
+		assertEquals("a3 b2 d1 b1 c0", order());
+
+		list.enableSorting(false);
+		list.setSortColumn(name);
+		awaitSort();
 		assertEquals("a3 b2 d1 b1 c0", order());
 	}
 
@@ -260,6 +270,20 @@ public class SortedListPanelTest {
 		assertEquals(Color.red.getRGB(), image.getRGB(5, 9));
 		assertEquals(0xff123456, image.getRGB(250, 19 + 5));
 		assertEquals(list.selectionColor.getRGB(), image.getRGB(250, 2 * 19 + 5));
+
+		// Header text keeps its y and alignment: right-aligned in the band from y 20.
+		image = new BufferedImage(100, 40, BufferedImage.TYPE_INT_RGB);
+		SortedListPanel.drawCellText(image.getGraphics(), "Size", 0, 20, 100, 19, 2, false);
+		int left = 100;
+		for (int y = 0; y < 40; ++y) {
+			for (int x = 0; x < 100; ++x) {
+				if (image.getRGB(x, y) != 0xff000000) {
+					assertTrue(y >= 20);
+					left = Math.min(left, x);
+				}
+			}
+		}
+		assertTrue(left > 50 && left < 100);
 	}
 
 	@Test
