@@ -18,22 +18,22 @@ public final class EncryptedDataOutputStream extends BufferedOutputStream
     private int count;
     private byte buffer[];
 
-    public EncryptedDataOutputStream(OutputStream capacity)
+    public EncryptedDataOutputStream(OutputStream stream)
     {
-        super(capacity);
+        super(stream);
         buffer = new byte[8];
     }
 
-    public final synchronized void write(int capacity)
+    public final synchronized void write(int value)
         throws IOException
     {
         // XOR each byte with the next byte of the rolling key
         if(key != null && key.length > 0)
         {
             keyIndex = (keyIndex + 1) % key.length;
-            capacity ^= key[keyIndex];
+            value ^= key[keyIndex];
         }
-        out.write(capacity);
+        out.write(value);
         addCount(1);
     }
 
@@ -43,139 +43,139 @@ public final class EncryptedDataOutputStream extends BufferedOutputStream
         out.flush();
     }
 
-    public final void writeDouble(double capacity)
+    public final void writeDouble(double value)
         throws IOException
     {
-        writeLong(Double.doubleToLongBits(capacity));
+        writeLong(Double.doubleToLongBits(value));
     }
 
-    public final void writeFloat(float capacity)
+    public final void writeFloat(float value)
         throws IOException
     {
-        writeInt(Float.floatToIntBits(capacity));
+        writeInt(Float.floatToIntBits(value));
     }
 
-    private void addCount(int capacity)
+    private void addCount(int n)
     {
-        if((capacity = count + capacity) < 0)
-            capacity = 0x7fffffff;
-        count = capacity;
+        if((n = count + n) < 0)
+            n = Integer.MAX_VALUE;
+        count = n;
     }
 
-    public final void writeByte(int capacity)
+    public final void writeByte(int value)
         throws IOException
     {
-        write(capacity);
+        write(value);
         addCount(1);
     }
 
-    public final void writeChar(int capacity)
+    public final void writeChar(int value)
         throws IOException
     {
-        write(capacity >>> 8 & 0xff);
-        write(capacity & 0xff);
+        write(value >>> 8 & 0xff);
+        write(value & 0xff);
         addCount(2);
     }
 
-    public final void writeInt(int capacity)
+    public final void writeInt(int value)
         throws IOException
     {
-        write(capacity >>> 24);
-        write(capacity >>> 16 & 0xff);
-        write(capacity >>> 8 & 0xff);
-        write(capacity & 0xff);
+        write(value >>> 24);
+        write(value >>> 16 & 0xff);
+        write(value >>> 8 & 0xff);
+        write(value & 0xff);
         addCount(4);
     }
 
-    public final void writeRawInt(int capacity)
+    public final void writeRawInt(int value)
         throws IOException
     {
-        out.write(capacity >>> 24);
-        out.write(capacity >>> 16 & 0xff);
-        out.write(capacity >>> 8 & 0xff);
-        out.write(capacity & 0xff);
+        out.write(value >>> 24);
+        out.write(value >>> 16 & 0xff);
+        out.write(value >>> 8 & 0xff);
+        out.write(value & 0xff);
         addCount(4);
     }
 
-    public final void writeShort(int capacity)
+    public final void writeShort(int value)
         throws IOException
     {
-        write(capacity >>> 8 & 0xff);
-        write(capacity & 0xff);
+        write(value >>> 8 & 0xff);
+        write(value & 0xff);
         addCount(2);
     }
 
-    public final void writeLong(long capacity)
+    public final void writeLong(long value)
         throws IOException
     {
-        buffer[0] = (byte)(int)(capacity >>> 56);
-        buffer[1] = (byte)(int)(capacity >>> 48);
-        buffer[2] = (byte)(int)(capacity >>> 40);
-        buffer[3] = (byte)(int)(capacity >>> 32);
-        buffer[4] = (byte)(int)(capacity >>> 24);
-        buffer[5] = (byte)(int)(capacity >>> 16);
-        buffer[6] = (byte)(int)(capacity >>> 8);
-        buffer[7] = (byte)(int)capacity;
+        buffer[0] = (byte)(value >>> 56);
+        buffer[1] = (byte)(value >>> 48);
+        buffer[2] = (byte)(value >>> 40);
+        buffer[3] = (byte)(value >>> 32);
+        buffer[4] = (byte)(value >>> 24);
+        buffer[5] = (byte)(value >>> 16);
+        buffer[6] = (byte)(value >>> 8);
+        buffer[7] = (byte)value;
         write(buffer, 0, 8);
         addCount(8);
     }
 
-    public final void writeBoolean(boolean capacity)
+    public final void writeBoolean(boolean value)
         throws IOException
     {
-        write(capacity ? 1 : 0);
+        write(value ? 1 : 0);
         addCount(1);
     }
 
-    public final synchronized void write(byte capacity[], int size, int capacity1)
+    public final synchronized void write(byte bytes[], int offset, int length)
         throws IOException
     {
-        if((size | capacity1 | capacity.length - (capacity1 + size) | size + capacity1) < 0)
+        if((offset | length | bytes.length - (length + offset) | offset + length) < 0)
             throw new IndexOutOfBoundsException();
-        for(int counter = 0; counter < capacity1; counter++)
-            write(capacity[size + counter]);
+        for(int i = 0; i < length; i++)
+            write(bytes[offset + i]);
 
-        addCount(capacity1);
+        addCount(length);
     }
 
-    public final void write(byte capacity[])
+    public final void write(byte bytes[])
         throws IOException
     {
-        write(capacity, 0, capacity.length);
+        write(bytes, 0, bytes.length);
     }
 
-    public final void writeBytes(String capacity)
+    public final void writeBytes(String str)
         throws IOException
     {
-        int counter = capacity.length();
-        for(int size = 0; size < counter; size++)
-            write((byte)capacity.charAt(size));
+        int length = str.length();
+        for(int i = 0; i < length; i++)
+            write((byte)str.charAt(i));
 
-        addCount(counter);
+        addCount(length);
     }
 
-    public final void writeChars(String capacity)
+    public final void writeChars(String str)
         throws IOException
     {
-        int counter = capacity.length();
-        for(int size = 0; size < counter; size++)
+        int length = str.length();
+        for(int i = 0; i < length; i++)
         {
-            char element = capacity.charAt(size);
-            write(element >>> 8 & 0xff);
-            write(element & 0xff);
+            char c = str.charAt(i);
+            write(c >>> 8 & 0xff);
+            write(c & 0xff);
         }
 
-        addCount(counter << 1);
+        addCount(length << 1);
     }
 
-    public final void writeUTF(String capacity)
+    public final void writeUTF(String str)
         throws IOException
     {
-        int counter2 = capacity.length();
+        int counter2 = str.length();
         int counter3 = 0;
         int counter4 = 0;
         char array2[] = new char[counter2];
-        capacity.getChars(0, counter2, array2, 0);
+        str.getChars(0, counter2, array2, 0);
         char element;
         for(counter2 = 0; counter2 < array2.length; counter2++)
             if((element = array2[counter2]) > 0 && element <= 127)
