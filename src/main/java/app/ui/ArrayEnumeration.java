@@ -23,9 +23,9 @@ final class ArrayEnumeration
             throw new NoSuchElementException();
     }
 
-    public ArrayEnumeration(ElementSource capacity)
+    public ArrayEnumeration(ElementSource source)
     {
         index = 0;
-        elements = capacity.elements;
+        elements = source.elements;
     }
 }

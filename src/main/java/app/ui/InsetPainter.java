@@ -19,50 +19,46 @@ public final class InsetPainter extends ComponentLayout
         second = null;
     }
 
-    public InsetPainter(InsetsProvider capacity, InsetsProvider capacity1)
+    public InsetPainter(InsetsProvider outer, InsetsProvider inner)
     {
-        first = capacity;
-        second = capacity1;
+        first = outer;
+        second = inner;
     }
 
-    public final void paint(Component capacity, Graphics capacity1, int capacity2, int capacity3, int capacity4, int capacity5)
+    public final void paint(Component component, Graphics graphics, int x, int y, int width, int height)
     {
         if(first != null)
         {
-            first.paint(capacity, capacity1, capacity2, capacity3, capacity4, capacity5);
-            Insets insets = first.getInsets(capacity);
-            capacity2 += insets.left;
-            capacity3 += insets.top;
-            capacity4 = capacity4 - insets.right - insets.left;
-            capacity5 = capacity5 - insets.bottom - insets.top;
+            first.paint(component, graphics, x, y, width, height);
+            Insets insets = first.getInsets(component);
+            x += insets.left;
+            y += insets.top;
+            width = width - insets.right - insets.left;
+            height = height - insets.bottom - insets.top;
         }
         if(second != null)
-            second.paint(capacity, capacity1, capacity2, capacity3, capacity4, capacity5);
+            second.paint(component, graphics, x, y, width, height);
     }
 
-    public final Insets getInsets(Component capacity)
+    public final Insets getInsets(Component component)
     {
-        Insets capacity1 = new Insets(0, 0, 0, 0);
-        capacity1.bottom = 0;
-        capacity1.right = 0;
-        capacity1.left = 0;
-        capacity1.top = 0;
+        Insets total = new Insets(0, 0, 0, 0);
         if(first != null)
         {
-            Insets insets = first.getInsets(capacity);
-            capacity1.top += insets.top;
-            capacity1.left += insets.left;
-            capacity1.right += insets.right;
-            capacity1.bottom += insets.bottom;
+            Insets insets = first.getInsets(component);
+            total.top += insets.top;
+            total.left += insets.left;
+            total.right += insets.right;
+            total.bottom += insets.bottom;
         }
         if(second != null)
         {
-            Insets insets = second.getInsets(capacity);
-            capacity1.top += insets.top;
-            capacity1.left += insets.left;
-            capacity1.right += insets.right;
-            capacity1.bottom += insets.bottom;
+            Insets insets = second.getInsets(component);
+            total.top += insets.top;
+            total.left += insets.left;
+            total.right += insets.right;
+            total.bottom += insets.bottom;
         }
-        return capacity1;
+        return total;
     }
 }

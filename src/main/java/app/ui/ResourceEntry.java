@@ -17,26 +17,26 @@ public final class ResourceEntry
     Image image;
     public boolean visible;
 
-    public ResourceEntry(String capacity, URL capacity1, String capacity2, boolean capacity3, Image capacity4, boolean capacity5)
+    public ResourceEntry(String name, URL url, String label, boolean unused, Image image, boolean visible)
     {
         attached = false;
-        if(capacity4 != null)
-            image = capacity4;
-        name = capacity;
-        label = capacity2;
-        url = capacity1;
-        visible = capacity5;
+        if(image != null)
+            this.image = image;
+        this.name = name;
+        this.label = label;
+        this.url = url;
+        this.visible = visible;
     }
 
-    public final void setOwner(ResourceGroup capacity)
+    public final void setOwner(ResourceGroup group)
     {
-        owner = capacity;
+        owner = group;
         attached = true;
     }
 
     public final String toString()
     {
-        StringBuffer capacity = new StringBuffer();
-        return capacity.append(name).append(" ").append(url).append(" ").append(label).append(" ").append(attached).toString();
+        StringBuffer buffer = new StringBuffer();
+        return buffer.append(name).append(" ").append(url).append(" ").append(label).append(" ").append(attached).toString();
     }
 }
