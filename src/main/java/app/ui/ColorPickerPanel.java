@@ -49,13 +49,13 @@ public final class ColorPickerPanel extends Panel
     private ColorButton cancelButton;
     private ColorButton okButton;
 
-    public ColorPickerPanel(ColorDialog capacity)
+    public ColorPickerPanel(ColorDialog dialog)
     {
         changing = false;
         adjusting = false;
         cursorPoint = new Point();
         mode = 0;
-        owner = capacity;
+        owner = dialog;
         cardLayout = new CardLayout(0, 0);
         color = owner.getBackground();
         cancelButton = new ColorButton(80, 20);
@@ -63,29 +63,29 @@ public final class ColorPickerPanel extends Panel
         preview = new ColorPreview(owner.getPreviewSource());
         preview.selectable = false;
         setBackground(Theme.current.borderColor);
-        GridBagConstraints capacity1 = new GridBagConstraints();
-        GridBagLayout capacity2 = new GridBagLayout();
-        setLayout(capacity2);
-        ColorPane capacity3 = new ColorPane();
-        ColorPane capacity4 = new ColorPane();
-        capacity4.setLayout(capacity2);
-        capacity4.setBackground(Theme.current.borderColor);
-        capacity4.setForeground(Theme.current.borderColor);
-        capacity3.setLayout(capacity2);
-        capacity3.setBackground(Theme.current.panelBackground);
-        capacity3.setForeground(Theme.current.panelForeground);
+        GridBagConstraints constraints = new GridBagConstraints();
+        GridBagLayout layout = new GridBagLayout();
+        setLayout(layout);
+        ColorPane contentPane = new ColorPane();
+        ColorPane outerPane = new ColorPane();
+        outerPane.setLayout(layout);
+        outerPane.setBackground(Theme.current.borderColor);
+        outerPane.setForeground(Theme.current.borderColor);
+        contentPane.setLayout(layout);
+        contentPane.setBackground(Theme.current.panelBackground);
+        contentPane.setForeground(Theme.current.panelForeground);
         cardPanel = new Panel();
         cardPanel.setLayout(cardLayout);
         pickerCanvas = new PickerCanvas(this);
-        pickerCanvas.setCursor(Cursor.getPredefinedCursor(1));
+        pickerCanvas.setCursor(Cursor.getPredefinedCursor(Cursor.CROSSHAIR_CURSOR));
         sliderCanvas = new HueSlider(this);
         sliderCanvas.setSize(new Dimension(150, 165));
         pickerCanvas.setSize(new Dimension(150, 150));
         sliderCanvas.hueMode = true;
         sliderCanvas.maxValue = 359;
-        Panel capacity5 = new Panel();
-        capacity5.add(pickerCanvas);
-        capacity5.add(sliderCanvas);
+        Panel pickerPanel = new Panel();
+        pickerPanel.add(pickerCanvas);
+        pickerPanel.add(sliderCanvas);
         if(model == null)
         {
             float ad[] = getHsb();
@@ -109,30 +109,24 @@ public final class ColorPickerPanel extends Panel
             pickerCanvas.model = model;
             sliderCanvas.model = overlayModel;
         }
-        Panel capacity6 = capacity5;
         RgbPanel rgbPanel = new RgbPanel(this);
-        ValuePanel capacity7 = new ValuePanel(this);
+        ValuePanel valuePanel = new ValuePanel(this);
         if(FeatureFlags.isEnabled())
         {
-            cardPanel.add("a1", capacity6);
+            cardPanel.add("a1", pickerPanel);
             cardPanel.add("a2", rgbPanel);
         }
-        cardPanel.add("a3", capacity7);
-        capacity3.add(cardPanel);
-        capacity5 = new Panel();
-        capacity5.setLayout(new BorderLayout(2, 1));
-        capacity4.setLayout(capacity2);
-        String capacity8 = "H";
-        String capacity9 = "S";
-        String capacity10 = "b";
-        String capacity11 = "p";
-        String capacity12 = "d";
+        cardPanel.add("a3", valuePanel);
+        contentPane.add(cardPanel);
+        Panel sidePanel = new Panel();
+        sidePanel.setLayout(new BorderLayout(2, 1));
+        outerPane.setLayout(layout);
         CheckboxGroup group = new CheckboxGroup();
-        hueRadio = new Checkbox(capacity8, group, true);
-        saturationRadio = new Checkbox(capacity9, group, false);
-        brightnessRadio = new Checkbox(capacity10, group, false);
-        pRadio = new Checkbox(capacity11, group, false);
-        dRadio = new Checkbox(capacity12, group, false);
+        hueRadio = new Checkbox("H", group, true);
+        saturationRadio = new Checkbox("S", group, false);
+        brightnessRadio = new Checkbox("b", group, false);
+        pRadio = new Checkbox("p", group, false);
+        dRadio = new Checkbox("d", group, false);
         float ad1[] = getHsb();
         hueField = new TextField(String.valueOf((int)(ad1[0] * 359F)), 1);
         saturationField = new TextField(String.valueOf((int)(ad1[1] * 100F)), 1);
@@ -161,56 +155,55 @@ public final class ColorPickerPanel extends Panel
             fieldPanel.add(pRadio);
             fieldPanel.add(dRadio);
         }
-        Panel capacity13 = fieldPanel;
-        capacity5.setBackground(Theme.current.panelBackground);
-        capacity5.setForeground(Theme.current.panelForeground);
-        capacity5.add(capacity13, "Center");
-        capacity13 = new Panel();
-        capacity13.setBackground(Theme.current.panelBackground);
-        capacity13.setForeground(Theme.current.panelForeground);
-        capacity13.add(preview);
-        capacity5.add(capacity13, "South");
+        sidePanel.setBackground(Theme.current.panelBackground);
+        sidePanel.setForeground(Theme.current.panelForeground);
+        sidePanel.add(fieldPanel, "Center");
+        Panel previewPanel = new Panel();
+        previewPanel.setBackground(Theme.current.panelBackground);
+        previewPanel.setForeground(Theme.current.panelForeground);
+        previewPanel.add(preview);
+        sidePanel.add(previewPanel, "South");
         preview.setBackground(color);
-        capacity3.add(capacity5);
-        capacity1.weightx = 0.0D;
-        capacity1.weighty = 0.0D;
-        capacity1.insets = new Insets(2, 2, 2, 2);
-        capacity1.gridwidth = 0;
-        capacity1.fill = 1;
-        capacity1.weightx = 1.0D;
-        capacity1.weighty = 1.0D;
-        capacity2.setConstraints(capacity3, capacity1);
-        capacity4.add(capacity3);
-        capacity1.insets = new Insets(2, 5, 2, 5);
-        capacity1.anchor = 13;
-        capacity1.gridwidth = -1;
-        capacity1.weightx = 1.0D;
-        capacity1.fill = 0;
+        contentPane.add(sidePanel);
+        constraints.weightx = 0.0D;
+        constraints.weighty = 0.0D;
+        constraints.insets = new Insets(2, 2, 2, 2);
+        constraints.gridwidth = GridBagConstraints.REMAINDER;
+        constraints.fill = GridBagConstraints.BOTH;
+        constraints.weightx = 1.0D;
+        constraints.weighty = 1.0D;
+        layout.setConstraints(contentPane, constraints);
+        outerPane.add(contentPane);
+        constraints.insets = new Insets(2, 5, 2, 5);
+        constraints.anchor = GridBagConstraints.EAST;
+        constraints.gridwidth = GridBagConstraints.RELATIVE;
+        constraints.weightx = 1.0D;
+        constraints.fill = GridBagConstraints.NONE;
         cancelButton.setLabel("Cancel");
         cancelButton.updateLayout();
-        capacity2.setConstraints(cancelButton, capacity1);
-        capacity4.add(cancelButton);
-        capacity1.gridwidth = 0;
-        capacity1.weightx = 0.0D;
+        layout.setConstraints(cancelButton, constraints);
+        outerPane.add(cancelButton);
+        constraints.gridwidth = GridBagConstraints.REMAINDER;
+        constraints.weightx = 0.0D;
         okButton.setLabel("OK");
         okButton.updateLayout();
-        capacity2.setConstraints(okButton, capacity1);
-        capacity4.add(okButton);
-        capacity1.insets = new Insets(1, 1, 1, 1);
-        capacity1.gridwidth = 0;
-        capacity1.fill = 1;
-        capacity1.weightx = 1.0D;
-        capacity1.weighty = 1.0D;
-        capacity2.setConstraints(capacity4, capacity1);
-        add(capacity4);
+        layout.setConstraints(okButton, constraints);
+        outerPane.add(okButton);
+        constraints.insets = new Insets(1, 1, 1, 1);
+        constraints.gridwidth = GridBagConstraints.REMAINDER;
+        constraints.fill = GridBagConstraints.BOTH;
+        constraints.weightx = 1.0D;
+        constraints.weighty = 1.0D;
+        layout.setConstraints(outerPane, constraints);
+        add(outerPane);
         setMode(0);
         setSize(new Dimension(300, 220));
         repaint();
     }
 
-    public final void setColor(Color capacity)
+    public final void setColor(Color color)
     {
-        color = capacity;
+        this.color = color;
     }
 
     public final Dimension minimumSize()
@@ -223,61 +216,59 @@ public final class ColorPickerPanel extends Panel
         return minimumSize();
     }
 
-    public final boolean handleEvent(Event capacity)
+    public final boolean handleEvent(Event event)
     {
-        switch(capacity.id)
+        switch(event.id)
         {
         default:
             break;
 
-        case 1001: 
-            if(capacity.target == hueRadio)
+        case Event.ACTION_EVENT:
+            if(event.target == hueRadio)
             {
                 cardLayout.show(cardPanel, "a1");
                 setMode(0);
                 return true;
             }
-            if(capacity.target == saturationRadio)
+            if(event.target == saturationRadio)
             {
                 cardLayout.show(cardPanel, "a1");
                 setMode(1);
                 return true;
             }
-            if(capacity.target == brightnessRadio)
+            if(event.target == brightnessRadio)
             {
                 cardLayout.show(cardPanel, "a1");
                 setMode(2);
                 return true;
             }
-            if(capacity.target == pRadio)
+            if(event.target == pRadio)
             {
                 cardLayout.show(cardPanel, "a2");
                 return true;
             }
-            if(capacity.target == dRadio)
+            if(event.target == dRadio)
             {
                 cardLayout.show(cardPanel, "a3");
                 return true;
             }
-            if(capacity.target == okButton)
+            if(event.target == okButton)
             {
                 owner.applyColor(color);
                 owner.closeDialog();
                 return true;
             }
-            if(capacity.target == cancelButton)
+            if(event.target == cancelButton)
             {
                 owner.closeDialog();
                 return true;
             }
-            if(capacity.target == cancelButton)
-                return true;
             break;
         }
-        return super.handleEvent(capacity);
+        return super.handleEvent(event);
     }
 
-    public final void updateFromHsb(float capacity, float capacity1, float capacity2)
+    public final void updateFromHsb(float hue, float saturation, float brightness)
     {
         if(adjusting)
             return;
@@ -287,69 +278,69 @@ public final class ColorPickerPanel extends Panel
         switch(mode)
         {
         case 0: // '\0'
-            if(capacity != model.getHue())
+            if(hue != model.getHue())
             {
-                model.setHue(capacity);
+                model.setHue(hue);
                 pickerCanvas.model = model;
             }
-            x = 150 - (int)(capacity1 * 150F);
-            y = 150 - (int)(capacity2 * 150F);
+            x = 150 - (int)(saturation * 150F);
+            y = 150 - (int)(brightness * 150F);
             break;
 
         case 1: // '\001'
-            if(capacity1 != model.getSaturation())
+            if(saturation != model.getSaturation())
             {
-                model.setSaturation(capacity1);
+                model.setSaturation(saturation);
                 pickerCanvas.model = model;
             }
-            x = (int)(capacity * 150F);
-            y = 150 - (int)(capacity2 * 150F);
+            x = (int)(hue * 150F);
+            y = 150 - (int)(brightness * 150F);
             break;
 
         case 2: // '\002'
-            if(capacity2 != model.getBrightness())
+            if(brightness != model.getBrightness())
             {
-                model.setBrightness(capacity2);
+                model.setBrightness(brightness);
                 pickerCanvas.model = model;
             }
-            x = (int)(capacity * 150F);
-            y = 150 - (int)(capacity1 * 150F);
+            x = (int)(hue * 150F);
+            y = 150 - (int)(saturation * 150F);
             break;
         }
         cursorPoint.setLocation(x, y);
         pickerCanvas.repaint();
-        if(mode != 0 && capacity != overlayModel.getHue())
+        if(mode != 0 && hue != overlayModel.getHue())
         {
-            overlayModel.setHue(capacity);
+            overlayModel.setHue(hue);
             sliderCanvas.model = overlayModel;
         }
         float sliderValue = 0.0F;
         switch(mode)
         {
         case 0: // '\0'
-            sliderValue = capacity;
+            sliderValue = hue;
             break;
 
         case 1: // '\001'
-            sliderValue = capacity1;
+            sliderValue = saturation;
             break;
 
         case 2: // '\002'
-            sliderValue = capacity2;
+            sliderValue = brightness;
             break;
         }
         sliderCanvas.value = sliderValue;
         sliderCanvas.repaint();
-        int hue = Math.round(capacity * 359F);
-        int saturation = Math.round(capacity1 * 100F);
-        int brightness = Math.round(capacity2 * 100F);
-        if(Integer.parseInt(hueField.getText()) != hue)
-            hueField.setText(new Integer(hue).toString());
-        if(Integer.parseInt(saturationField.getText()) != saturation)
-            saturationField.setText(new Integer(saturation).toString());
-        if(Integer.parseInt(brightnessField.getText()) != brightness)
-            brightnessField.setText(new Integer(brightness).toString());
-        Color hsbColor = Color.getHSBColor(capacity, capacity1, capacity2);
+        int hueDegrees = Math.round(hue * 359F);
+        int saturationPercent = Math.round(saturation * 100F);
+        int brightnessPercent = Math.round(brightness * 100F);
+        if(Integer.parseInt(hueField.getText()) != hueDegrees)
+            hueField.setText(String.valueOf(hueDegrees));
+        if(Integer.parseInt(saturationField.getText()) != saturationPercent)
+            saturationField.setText(String.valueOf(saturationPercent));
+        if(Integer.parseInt(brightnessField.getText()) != brightnessPercent)
+            brightnessField.setText(String.valueOf(brightnessPercent));
+        Color hsbColor = Color.getHSBColor(hue, saturation, brightness);
         preview.setBackground(hsbColor);
         color = hsbColor;
         adjusting = false;
@@ -357,10 +348,9 @@ public final class ColorPickerPanel extends Panel
 
     public final float[] getHsb()
     {
-        Color capacity = color;
-        float afloat[] = new float[3];
-        Color.RGBtoHSB(capacity.getRed(), capacity.getGreen(), capacity.getBlue(), afloat);
-        return afloat;
+        float hsb[] = new float[3];
+        Color.RGBtoHSB(color.getRed(), color.getGreen(), color.getBlue(), hsb);
+        return hsb;
     }
 
     public final Color getColor()
@@ -368,15 +358,15 @@ public final class ColorPickerPanel extends Panel
         return color;
     }
 
-    private void setMode(int capacity)
+    private void setMode(int newMode)
     {
-        if(mode == capacity && changing)
+        if(mode == newMode && changing)
         {
             changing = true;
             return;
         }
         adjusting = true;
-        mode = capacity;
+        mode = newMode;
         float ad[] = getHsb();
         switch(mode)
         {
