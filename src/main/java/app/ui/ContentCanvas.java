@@ -77,7 +77,7 @@ final class ContentCanvas extends Canvas {
 		int index = list.rowAt(event.y);
 		if (index < list.getItemCount()) {
 			if (SortedListPanel.isHighlightEnabled(list)) {
-				ElementSource selection = SortedListPanel.filterOf(list);
+				ElementSource selection = SortedListPanel.selectionOf(list);
 				SortKey key = list.getItem(index);
 				if (selection.contains(key)) {
 					selection.removeElement(key);

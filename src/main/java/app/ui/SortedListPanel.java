@@ -356,7 +356,7 @@ class SortedListPanel extends Panel implements SortableListener {
 		// colour.
 		if (n == selectedIndex) {
 			graphics.setColor(selectionColor);
-		} else if (highlightEnabled && filterOf(this).contains(row.key)) {
+		} else if (highlightEnabled && selectionOf(this).contains(row.key)) {
 			graphics.setColor(selectionColor);
 		} else if ((!(row.key instanceof ColoredSortKey)) || (((ColoredSortKey) row.key).rowColor == 0)) {
 			graphics.setColor(normalColor);
@@ -754,13 +754,8 @@ class SortedListPanel extends Panel implements SortableListener {
 				hoverText = column.getToolTip((sortColumn == column));
 				// A header event is posted whenever the text changes or is null.
 				if ((hoverText == null) || !hoverText.equals(lastHoverText)) {
-					if (hoverText != null) {
-						postEvent(new Event(this, 7689, hoverText));
-						lastHoverText = hoverText;
-					} else {
-						postEvent(new Event(this, 7689, hoverText));
-						lastHoverText = hoverText;
-					}
+					postEvent(new Event(this, 7689, hoverText));
+					lastHoverText = hoverText;
 				}
 			}
 		}
@@ -933,7 +928,7 @@ class SortedListPanel extends Panel implements SortableListener {
 		drawCellContent(graphics, text, x, y, width, height, align, false, null);
 	}
 
-	protected static void drawCellContent(Graphics graphics, String text, int n, int n2, int n3, int n4, int n5, boolean b, Row aRow) {
+	protected static void drawCellContent(Graphics graphics, String text, int n, int n2, int n3, int n4, int n5, boolean flagged, Row aRow) {
 		// Centres the baseline vertically; for example, a height of 19 and an ascent of 11 give y
 		// + 14.
 		int ay = n2 + (n4 + graphics.getFontMetrics().getAscent()) / 2 - 1;
@@ -989,7 +984,7 @@ class SortedListPanel extends Panel implements SortableListener {
 			}
 		}
 
-		if (FeatureFlags.mode == 0 && b) {
+		if (FeatureFlags.mode == 0 && flagged) {
 			graphics.setColor(Color.red);
 			graphics.drawLine(ax, n2 + n4 / 2, ax + n7, n2 + n4 / 2);
 		}
@@ -1015,7 +1010,7 @@ class SortedListPanel extends Panel implements SortableListener {
 			graphics.drawString(text, ax, ay);
 		}
 
-		if (b) {
+		if (flagged) {
 			graphics.setColor(Color.red);
 			graphics.drawLine(ax, n2 + n4 / 2, ax + n7, n2 + n4 / 2);
 		}
@@ -1060,9 +1055,9 @@ class SortedListPanel extends Panel implements SortableListener {
 		paintHeaderCell(graphics, aColumn, x, width, headerHeight, pressed, sorted);
 	}
 
-	private void paintHeaderCell(Graphics graphics, Column column, int n2, int n3, int n4, boolean n5, boolean n6) {
+	private void paintHeaderCell(Graphics graphics, Column column, int n2, int n3, int n4, boolean pressed, boolean sorted) {
 		Color base;
-		if ((n5 || n6)) {
+		if (pressed || sorted) {
 			base = pressedHeaderColor;
 		} else {
 			base = headerColor;
@@ -1072,10 +1067,10 @@ class SortedListPanel extends Panel implements SortableListener {
 		graphics.setColor(base);
 		graphics.fillRect(n2 + 1, 2, n3 - 2, n4 - 3);
 		// Pressed or sorted cells swap the light and dark edges, so they look sunken.
-		graphics.setColor((n5 || n6) ? darker : brighter);
+		graphics.setColor((pressed || sorted) ? darker : brighter);
 		graphics.drawLine(n2, 1, n2, n4 - 1);
 		graphics.drawLine(n2, 1, n2 + n3 - 1, 1);
-		graphics.setColor((n5 || n6) ? brighter : darker);
+		graphics.setColor((pressed || sorted) ? brighter : darker);
 		graphics.drawLine(n2 + n3 - 1, n4 - 1, n2 + n3 - 1, 1);
 		graphics.drawLine(n2, n4 - 1, n2 + n3 - 1, n4 - 1);
 		if (column == reverseColumn) {
@@ -1088,14 +1083,11 @@ class SortedListPanel extends Panel implements SortableListener {
 				graphics.drawLine((n2 + (n3 / 2)) - i - 1, n8, (n2 + (n3 / 2)) + i - 1, n8);
 			}
 		} else {
-			column.paintHeader(graphics, n2, n3, n4, n5);
+			column.paintHeader(graphics, n2, n3, n4, pressed);
 		}
 	}
 
 	public final void paint(Graphics graphics) {
-		Color headerBackground = Palette.headerBackground;
-		headerBackground.brighter();
-		headerBackground.darker();
 		int n = (sortEnabled ? scrollBar.size().width : 2);
 		Dimension dimension = size();
 		graphics.setColor(Color.black);
@@ -1294,7 +1286,7 @@ class SortedListPanel extends Panel implements SortableListener {
 		return panel.items;
 	}
 
-	static ElementSource filterOf(SortedListPanel panel) {
+	static ElementSource selectionOf(SortedListPanel panel) {
 		return panel.selection;
 	}
 
