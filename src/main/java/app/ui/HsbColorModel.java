@@ -40,42 +40,42 @@ final class HsbColorModel
     {
         for(int y = 0; y < height; y++)
         {
-            float down = 1.0F - (float)y / (float)height;
+            float down = 1.0F - (float)y / height;
             for(int x = 0; x < width; x++)
             {
-                float across = (float)x / (float)width;
+                float across = (float)x / width;
                 float h = hue;
                 float s = saturation;
                 float b = brightness;
                 switch(type)
                 {
-                case 0: // '\0'
+                case 0:
                     s = 1.0F - across;
                     b = down;
                     break;
 
-                case 1: // '\001'
+                case 1:
                     h = across;
                     b = down;
                     break;
 
-                case 2: // '\002'
+                case 2:
                     h = across;
                     s = down;
                     break;
 
-                case 3: // '\003'
+                case 3:
                     h = down;
                     s = 1.0F;
                     b = 1.0F;
                     break;
 
-                case 4: // '\004'
+                case 4:
                     s = down;
                     b = 1.0F;
                     break;
 
-                case 5: // '\005'
+                case 5:
                     s = 1.0F;
                     b = down;
                     break;

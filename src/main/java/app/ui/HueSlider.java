@@ -32,7 +32,7 @@ final class HueSlider extends Canvas
         }, new int[] {
             y, y - 4, y + 4
         }, 3);
-        graphics.drawString(Math.round(value * (float)maxValue) + (hueMode ? "\260" : "%"), 0, 163);
+        graphics.drawString(Math.round(value * maxValue) + (hueMode ? "\260" : "%"), 0, 163);
     }
 
     public final Dimension preferredSize()
@@ -44,8 +44,8 @@ final class HueSlider extends Canvas
     {
         if(event.id != Event.MOUSE_DOWN && event.id != Event.MOUSE_DRAG)
             return super.handleEvent(event);
-        float value = 1.0F - (float)Math.min(Math.max(event.y, 0), 150) / 150F;
-        PickerCanvas.pick(panel, (float)panel.cursorPoint.x / 150F, 1.0F - (float)panel.cursorPoint.y / 150F, value);
+        float value = 1.0F - Math.min(Math.max(event.y, 0), 150) / 150F;
+        PickerCanvas.pick(panel, panel.cursorPoint.x / 150F, 1.0F - panel.cursorPoint.y / 150F, value);
         return true;
     }
 }

@@ -60,8 +60,8 @@ final class PickerCanvas extends Canvas
     {
         if(event.id != Event.MOUSE_DOWN && event.id != Event.MOUSE_DRAG)
             return super.handleEvent(event);
-        float across = (float)Math.min(Math.max(event.x, 0), 150) / 150F;
-        float down = 1.0F - (float)Math.min(Math.max(event.y, 0), 150) / 150F;
+        float across = Math.min(Math.max(event.x, 0), 150) / 150F;
+        float down = 1.0F - Math.min(Math.max(event.y, 0), 150) / 150F;
         HsbColorModel model = panel.model;
         pick(panel, across, down, panel.mode == 0 ? model.getHue() : panel.mode == 1 ? model.getSaturation() : model.getBrightness());
         return true;

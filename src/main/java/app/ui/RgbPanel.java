@@ -62,7 +62,7 @@ final class RgbPanel extends Panel
             panel.setColor(new Color(rgb));
             panel.refresh();
         }
-        catch(NumberFormatException numberformatexception) { }
+        catch(NumberFormatException notWhole) { }
         fill();
         return true;
     }
